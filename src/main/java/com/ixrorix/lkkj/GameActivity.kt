@@ -79,7 +79,7 @@ class GameActivity : AppCompatActivity(), View.OnClickListener {
     private fun showResultDialog() {
         val resultDialog = ResultDialog(this@GameActivity)
         resultDialog.show()
-        val lastLevel = BoxUtil.getLevel()// 获取当然结束关卡级别
+        val lastLevel = BoxUtil.level// 获取当然结束关卡级别
         // This is read before any write below, so retry still sees the level that was played.
         val lastLevelSave = preferences.getInt("level", 0)// 获取配置文件保存的最后一关级别
         val editor = preferences.edit()
@@ -98,7 +98,7 @@ class GameActivity : AppCompatActivity(), View.OnClickListener {
                 initGame(lastLevel)
                 // The row span can differ per level, so the grid is rebuilt with a new layout
                 // manager.
-                recyclerView.layoutManager = GridLayoutManager(this@GameActivity, BoxUtil.getRowSpan())
+                recyclerView.layoutManager = GridLayoutManager(this@GameActivity, BoxUtil.rowSpan)
                 recyclerView.adapter = recyclerAdapter
                 recyclerAdapter.notifyDataSetChanged()
             }
@@ -110,7 +110,7 @@ class GameActivity : AppCompatActivity(), View.OnClickListener {
             // A won game has already saved the next level, so put back the level that was just
             // played. That way retry replays it instead of advancing.
             override fun retry() {
-                if (BoxUtil.isWin() == 1) {
+                if (BoxUtil.isWin == 1) {
                     editor.clear()
                     editor.putInt("level", lastLevelSave)
                     editor.apply()
@@ -168,13 +168,13 @@ class GameActivity : AppCompatActivity(), View.OnClickListener {
         // Level 0 is read when no level has been saved yet.
         initGame(preferences.getInt("level", 0))
         // 初始化“使用工具”按钮
-        if (BoxUtil.isFlag()) {
+        if (BoxUtil.isFlag) {
             wayBtn.setImageResource(R.mipmap.way_flag)
         } else {
             wayBtn.setImageResource(R.mipmap.way_shovel)
         }
 
-        recyclerView.layoutManager = GridLayoutManager(this@GameActivity, BoxUtil.getRowSpan())
+        recyclerView.layoutManager = GridLayoutManager(this@GameActivity, BoxUtil.rowSpan)
         recyclerAdapter = RecyclerAdapter(this@GameActivity)
         recyclerView.adapter = recyclerAdapter
         // “使用工具”对表格点击的监听器
@@ -187,19 +187,19 @@ class GameActivity : AppCompatActivity(), View.OnClickListener {
 
             override fun gameWin() {
                 handler.removeCallbacks(countdown)
-                BoxUtil.setWin(1)
+                BoxUtil.isWin = 1
                 showResultDialog()
             }
 
             override fun gameFail() {
                 handler.removeCallbacks(countdown)
-                BoxUtil.setWin(0)
+                BoxUtil.isWin = 0
                 showResultDialog()
             }
 
             override fun useShovel(x: Int, y: Int) {
                 // 游戏结束后点击屏幕不处理
-                when (BoxUtil.isWin()) {
+                when (BoxUtil.isWin) {
                     -1 -> BoxUtil.expandBox(x, y)
                     0 -> this.gameFail()
                     1 -> this.gameWin()
@@ -208,10 +208,10 @@ class GameActivity : AppCompatActivity(), View.OnClickListener {
 
             override fun useFlag() {
                 // 游戏结束后点击屏幕不处理
-                when (BoxUtil.isWin()) {
+                when (BoxUtil.isWin) {
                     -1 -> {
-                        BoxUtil.setLastFlagNum(BoxUtil.getLastFlagNum() - 1)
-                        taskTv.text = BoxUtil.getLastFlagNum().toString()
+                        BoxUtil.lastFlagNum = BoxUtil.lastFlagNum - 1
+                        taskTv.text = BoxUtil.lastFlagNum.toString()
                     }
                     0 -> this.gameFail()
                     1 -> this.gameWin()
@@ -220,10 +220,10 @@ class GameActivity : AppCompatActivity(), View.OnClickListener {
 
             override fun cancelFlag() {
                 // 游戏结束后点击屏幕不处理
-                when (BoxUtil.isWin()) {
+                when (BoxUtil.isWin) {
                     -1 -> {
-                        BoxUtil.setLastFlagNum(BoxUtil.getLastFlagNum() + 1)
-                        taskTv.text = BoxUtil.getLastFlagNum().toString()
+                        BoxUtil.lastFlagNum = BoxUtil.lastFlagNum + 1
+                        taskTv.text = BoxUtil.lastFlagNum.toString()
                     }
                     0 -> this.gameFail()
                     1 -> this.gameWin()
@@ -243,7 +243,7 @@ class GameActivity : AppCompatActivity(), View.OnClickListener {
         levelTv.text = "第 $level 关"
 
         // 计算剩余时间
-        val sumSecond = (BoxUtil.getLastNotMineNum() * BoxUtil.getHardDegree() + level.toDouble()).toInt()
+        val sumSecond = (BoxUtil.lastNotMineNum * BoxUtil.hardDegree + level.toDouble()).toInt()
         minute = sumSecond / 60
         second = sumSecond % 60
         millisecond = 0
@@ -264,7 +264,7 @@ class GameActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         // 设置待标记数
-        taskTv.text = BoxUtil.getLastFlagNum().toString()
+        taskTv.text = BoxUtil.lastFlagNum.toString()
     }
 
     /**
@@ -273,16 +273,16 @@ class GameActivity : AppCompatActivity(), View.OnClickListener {
      */
     private val countdown: Runnable = object : Runnable {
         override fun run() {
-            // 循环该线程 每1ms执行一个循环
-            handler.postDelayed(this, 1L)
+            // 循环该线程 每10ms执行一个循环，毫秒位每次减1，100次为1秒
+            handler.postDelayed(this, 10L)
             // 时间耗尽，游戏失败
             if (minute == 0 && second == 0 && millisecond == 0) {
                 // 停止倒计时
                 handler.removeCallbacks(this)
                 // 展开表格全部格子
-                BoxUtil.setExpandMap(true)
+                BoxUtil.isExpandMap = true
                 // 游戏失败
-                BoxUtil.setWin(0)
+                BoxUtil.isWin = 0
                 // 更新表格
                 recyclerAdapter.notifyDataSetChanged()
                 // 选择返回主页面或者重新开始
@@ -328,12 +328,12 @@ class GameActivity : AppCompatActivity(), View.OnClickListener {
      */
     private fun replaceWay() {
         // The icon shows the tool that will be active after the toggle.
-        if (BoxUtil.isFlag()) {
+        if (BoxUtil.isFlag) {
             wayBtn.setImageResource(R.mipmap.way_shovel)
-            BoxUtil.setFlag(false)
+            BoxUtil.isFlag = false
         } else {
             wayBtn.setImageResource(R.mipmap.way_flag)
-            BoxUtil.setFlag(true)
+            BoxUtil.isFlag = true
         }
     }
 

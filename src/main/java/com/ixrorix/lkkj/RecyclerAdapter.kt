@@ -46,15 +46,15 @@ class RecyclerAdapter(private val context: Context) : RecyclerView.Adapter<Recyc
         val j = position - (BoxUtil.rowSpan * i)
         val isExpand = BoxUtil.isExpandMap
         /**0:初始状态 1:已探索状态 2:标记状态*/
-        val markCode = BoxUtil.getBoxMarkArr()[i][j]
-        val numWeight = BoxUtil.getBoxNumArr()[i][j]
+        val markCode = BoxUtil.boxMarkArr[i][j]
+        val numWeight = BoxUtil.boxNumArr[i][j]
 
         /**设置控件显示信息*/
         when (markCode) {
             0 -> {
                 holder.boxTv.text = ""
                 val boxBack =
-                    if (isExpand && BoxUtil.getShovelFailPos() == position) R.mipmap.box_trap_open_error
+                    if (isExpand && BoxUtil.shovelFailPos == position) R.mipmap.box_trap_open_error
                     else if (isExpand && numWeight == -1) R.mipmap.box_trap_open
                     else R.mipmap.box_empty
                 holder.boxTv.setBackgroundResource(boxBack)
@@ -90,24 +90,24 @@ class RecyclerAdapter(private val context: Context) : RecyclerView.Adapter<Recyc
             val aroundEmptyBoxArr = aroundBoxInfo.filter { it[3] == 0 }
             // The flags match the number, so every unflagged neighbour is opened; the first mine
             // hit ends the game, and neighbours opened before it stay open.
-            if (aroundFlagBoxArr.size == BoxUtil.getBoxNumArr()[i][j]) {
+            if (aroundFlagBoxArr.size == BoxUtil.boxNumArr[i][j]) {
                 //此处展开
                 aroundEmptyBoxArr.forEach {
-                    if (BoxUtil.getBoxNumArr()[it[0]][it[1]] == -1) {
-                        BoxUtil.setShovelFailPos(position)
+                    if (BoxUtil.boxNumArr[it[0]][it[1]] == -1) {
+                        BoxUtil.shovelFailPos = it[0] * BoxUtil.rowSpan + it[1]
                         BoxUtil.isExpandMap = true
                         notifyDataSetChanged()
                         onBehaviorListener.gameFail()
                         return true
                     } else onBehaviorListener.useShovel(it[0], it[1])
                 }
-            } else if (aroundFlagBoxArr.size + aroundEmptyBoxArr.size == BoxUtil.getBoxNumArr()[i][j]) {
+            } else if (aroundFlagBoxArr.size + aroundEmptyBoxArr.size == BoxUtil.boxNumArr[i][j]) {
                 //此处标记
                 aroundEmptyBoxArr.forEach {
-                    BoxUtil.getBoxMarkArr()[it[0]][it[1]] = 2
+                    BoxUtil.boxMarkArr[it[0]][it[1]] = 2
                     onBehaviorListener.useFlag()
-                    if (BoxUtil.getBoxNumArr()[it[0]][it[1]] != -1)
-                        BoxUtil.getFlagWrongPosList().add(position)
+                    if (BoxUtil.boxNumArr[it[0]][it[1]] != -1)
+                        BoxUtil.flagWrongPosList.add(position)
                 }
             } else return true
             return false
@@ -115,12 +115,12 @@ class RecyclerAdapter(private val context: Context) : RecyclerView.Adapter<Recyc
 
         fun useShovelMethod(i: Int, j: Int): Boolean {
             // Mines are placed lazily on the first shovel or flag, with that cell passed in.
-            if (!BoxUtil.isCreateMine()) {
+            if (!BoxUtil.isCreateMine) {
                 onBehaviorListener.gameStart()
                 BoxUtil.createMine(i, j)
             }
-            if (BoxUtil.getBoxNumArr()[i][j] == -1) {
-                BoxUtil.setShovelFailPos(position)
+            if (BoxUtil.boxNumArr[i][j] == -1) {
+                BoxUtil.shovelFailPos = position
                 BoxUtil.isExpandMap = true
                 notifyDataSetChanged()
                 onBehaviorListener.gameFail()
@@ -130,22 +130,22 @@ class RecyclerAdapter(private val context: Context) : RecyclerView.Adapter<Recyc
         }
 
         fun useFlagMethod(i: Int, j: Int) {
-            if (!BoxUtil.isCreateMine()) {
+            if (!BoxUtil.isCreateMine) {
                 onBehaviorListener.gameStart()
                 BoxUtil.createMine(i, j)
             }
-            BoxUtil.getBoxMarkArr()[i][j] = 2
+            BoxUtil.boxMarkArr[i][j] = 2
             onBehaviorListener.useFlag()
-            if (BoxUtil.getBoxNumArr()[i][j] != -1)
-                BoxUtil.getFlagWrongPosList().add(position)
+            if (BoxUtil.boxNumArr[i][j] != -1)
+                BoxUtil.flagWrongPosList.add(position)
         }
 
         fun cancelFlagMethod(i: Int, j: Int) {
-            BoxUtil.getBoxMarkArr()[i][j] = 0
+            BoxUtil.boxMarkArr[i][j] = 0
             onBehaviorListener.cancelFlag()
-            if (BoxUtil.getBoxNumArr()[i][j] != -1)
+            if (BoxUtil.boxNumArr[i][j] != -1)
                 // The cast keeps this a removal of the position value, not of an index.
-                BoxUtil.getFlagWrongPosList().remove(position as Int)
+                BoxUtil.flagWrongPosList.remove(position as Int)
         }
 
         /**设置触发行为*/
@@ -165,7 +165,7 @@ class RecyclerAdapter(private val context: Context) : RecyclerView.Adapter<Recyc
             }
             notifyDataSetChanged()
             // The game is won when no non-mine cell is left to open.
-            if (BoxUtil.getLastNotMineNum() == 0)
+            if (BoxUtil.lastNotMineNum == 0)
                 onBehaviorListener.gameWin()
         }
 
@@ -184,7 +184,7 @@ class RecyclerAdapter(private val context: Context) : RecyclerView.Adapter<Recyc
             }
 
             notifyDataSetChanged()
-            if (BoxUtil.getLastNotMineNum() == 0)
+            if (BoxUtil.lastNotMineNum == 0)
                 onBehaviorListener.gameWin()
             // Consumes the long press so the click listener does not also fire.
             true

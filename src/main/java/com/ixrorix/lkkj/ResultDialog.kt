@@ -63,7 +63,7 @@ class ResultDialog(context: Context) : Dialog(context), View.OnClickListener {
     private fun initPage() {
         window?.setBackgroundDrawableResource(android.R.color.transparent)
 
-        val level = BoxUtil.getLevel()
+        val level = BoxUtil.level
         val levelL = level - 1
         val levelR = level + 1
 
@@ -80,15 +80,15 @@ class ResultDialog(context: Context) : Dialog(context), View.OnClickListener {
         levelTv.text = level.toString()
         levelRTv.text = levelR.toString()
 
-        if (BoxUtil.isWin() == 1) {
+        if (BoxUtil.isWin == 1) {
             resultIv.setImageResource(R.mipmap.result_success)
             nextBtn.visibility = View.VISIBLE
             retryBtn.visibility = View.GONE
             // Labels above were filled from the level before this increment, so a win on level 3
             // shows 2, 3, 4 and stores 4. onCreate runs once per dialog instance, so the increment
             // happens once per instance.
-            BoxUtil.setLevel(BoxUtil.getLevel() + 1)
-        } else if (BoxUtil.isWin() == 0) {
+            BoxUtil.level = BoxUtil.level + 1
+        } else if (BoxUtil.isWin == 0) {
             resultIv.setImageResource(R.mipmap.result_fail)
             nextBtn.visibility = View.GONE
             retryBtn.visibility = View.VISIBLE
