@@ -46,6 +46,13 @@ class GameActivity : AppCompatActivity(), View.OnClickListener {
         initPage()
     }
 
+    override fun onDestroy() {
+        // The system back gesture finishes the screen without the back button, so the timer stops
+        // here too.
+        handler.removeCallbacks(countdown)
+        super.onDestroy()
+    }
+
     override fun onClick(v: View?) {
         when (v?.id) {
             // 点击返回按钮，返回主页面

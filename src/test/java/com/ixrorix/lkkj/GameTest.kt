@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -29,6 +30,7 @@ class GameTest {
 
     private val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("level", Context.MODE_PRIVATE)
     private lateinit var game: GameActivity
+    private lateinit var screen: ActivityController<GameActivity>
     private val recycler get() = game.findViewById<RecyclerView>(R.id.mine_body_recycler)
     private val dialog get() = ShadowDialog.getLatestDialog() as ResultDialog
 
@@ -41,7 +43,8 @@ class GameTest {
 
     private fun start(level: Int) {
         preferences.edit().putInt("level", level).apply()
-        game = Robolectric.buildActivity(GameActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(GameActivity::class.java).setup()
+        game = screen.get()
         idle()
     }
 
@@ -299,5 +302,15 @@ class GameTest {
         val time = text(R.id.mine_top_tv_time)
         idle(1000)
         assertEquals(time, text(R.id.mine_top_tv_time))
+
+        // The system back gesture finishes the screen without the button.
+        start(1)
+        press(0)
+        game.onBackPressedDispatcher.onBackPressed()
+        assertTrue(game.isFinishing)
+        screen.pause().stop().destroy()
+        val left = text(R.id.mine_top_tv_time)
+        idle(1000)
+        assertEquals(left, text(R.id.mine_top_tv_time))
     }
 }
