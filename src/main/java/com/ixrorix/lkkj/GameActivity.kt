@@ -185,7 +185,7 @@ class GameActivity : AppCompatActivity(), View.OnClickListener {
         recyclerAdapter = RecyclerAdapter(this@GameActivity)
         recyclerView.adapter = recyclerAdapter
         // “使用工具”对表格点击的监听器
-        recyclerAdapter.setOnEnsureListener(object : RecyclerAdapter.OnBehaviorListener {
+        recyclerAdapter.setOnBehaviorListener(object : RecyclerAdapter.OnBehaviorListener {
             // The timer is started by the adapter's first play, not by initGame. So reset and next
             // wait for a tap before counting.
             override fun gameStart() {

@@ -63,7 +63,7 @@ public class MainActivity1 extends AppCompatActivity {
                 // The builder takes MainActivity1.this because plain this here is the click
                 // listener, and the dialog needs the activity as its context. A new dialog is
                 // built on every tap, not cached.
-                AlertDialog alertDialog1 = new AlertDialog.Builder(MainActivity1.this)
+                AlertDialog alertDialog = new AlertDialog.Builder(MainActivity1.this)
                         .setTitle("隱私政策")//标题
                         .setMessage("  石鳖扫雷 是一款由 示例软件工作室 （以下简称“我们”）提供的产品。 您在使用我们的服务时，我们可能会收集和使用您的相关信息。我们希望通过本《隐私政策》向您说明，在使用我们的服务时，我们如何收集、使用、储存和分享这些信息，以及我们为您提供的访问、更新、控制和保护这些信息的方式。 本《隐私政策》与您所使用的 石鳖猜名 服务息息相关，希望您仔细阅读，在需要时，按照本《隐私政策》的指引，作出您认为适当的选择。本《隐私政策》中涉及的相关技术词汇，我们尽量以简明扼要的表述，并提供进一步说明的链接，以便您的理解。\n" +
                                 "\n" +
@@ -156,7 +156,7 @@ public class MainActivity1 extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         }).create();
-                alertDialog1.show();
+                alertDialog.show();
             }
         });
 
@@ -165,7 +165,7 @@ public class MainActivity1 extends AppCompatActivity {
         rulesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog alertDialog1 = new AlertDialog.Builder(MainActivity1.this)
+                AlertDialog alertDialog = new AlertDialog.Builder(MainActivity1.this)
                         .setTitle("玩法描述")//标题
                         .setMessage("考验手速，戳球，不能碰到黑色否则输")//信息
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {//添加"Yes"按钮
@@ -180,7 +180,7 @@ public class MainActivity1 extends AppCompatActivity {
                         }).create();
                 // The dialog is tied to this activity and is dismissed when the activity is
                 // destroyed.
-                alertDialog1.show();
+                alertDialog.show();
             }
         });
 

@@ -16,7 +16,7 @@ class RecyclerAdapter(private val context: Context) : RecyclerView.Adapter<Recyc
      */
     private lateinit var onBehaviorListener: OnBehaviorListener
 
-    fun setOnEnsureListener(onBehaviorListener: OnBehaviorListener) {
+    fun setOnBehaviorListener(onBehaviorListener: OnBehaviorListener) {
         this.onBehaviorListener = onBehaviorListener
     }
 

@@ -38,11 +38,11 @@ class ResultDialog(context: Context) : Dialog(context), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_result)
         // Must run after setContentView; otherwise findViewById finds no views.
-        instantVIew()
+        instantView()
         initPage()
     }
 
-    private fun instantVIew() {
+    private fun instantView() {
         closeBtn = this.findViewById(R.id.dialog_result_btn_close)
         resultIv = this.findViewById(R.id.dialog_result_iv)
         levelLTv = this.findViewById(R.id.dialog_result_level_l)
