@@ -44,8 +44,7 @@ object BoxUtil {
 
         // Level 1 gives 0.1 and level 11 gives 0.11. Level 4 gives 8 rows, 10 columns and
         // (80*0.103).toInt() = 8 mines.
-        val x = (level -1) / 1000.0
-        hardDegree = 0.1 + x
+        hardDegree = 0.1 + (level -1) / 1000.0
 
         //总行数,最多10行
         rowSpan = if (level > 9) 10 else 7 + (level-1)/3

@@ -250,7 +250,7 @@ class GameActivity : AppCompatActivity(), View.OnClickListener {
         levelTv.text = "第 $level 关"
 
         // 计算剩余时间
-        val sumSecond = (BoxUtil.lastNotMineNum * BoxUtil.hardDegree + level.toDouble()).toInt()
+        val sumSecond = (BoxUtil.lastNotMineNum * BoxUtil.hardDegree + level).toInt()
         minute = sumSecond / 60
         second = sumSecond % 60
         millisecond = 0
@@ -318,14 +318,13 @@ class GameActivity : AppCompatActivity(), View.OnClickListener {
                 millisecond--
             }
 
-            val date = StringBuilder()
+            timeTv.text = StringBuilder()
                 .append(if (minute < 10) "0$minute" else minute.toString())
                 .append(":")
                 .append(if (second < 10) "0$second" else second.toString())
                 .append(":")
                 .append(if (millisecond < 10) "0$millisecond" else millisecond.toString())
                 .toString()
-            timeTv.text = date
         }
     }
 

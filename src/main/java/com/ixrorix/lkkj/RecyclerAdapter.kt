@@ -144,8 +144,7 @@ class RecyclerAdapter(private val context: Context) : RecyclerView.Adapter<Recyc
             BoxUtil.boxMarkArr[i][j] = 0
             onBehaviorListener.cancelFlag()
             if (BoxUtil.boxNumArr[i][j] != -1)
-                // The cast keeps this a removal of the position value, not of an index.
-                BoxUtil.flagWrongPosList.remove(position as Int)
+                BoxUtil.flagWrongPosList.remove(position)
         }
 
         /**设置触发行为*/
