@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Jobs 7 to 18: the game, its board and its result dialog. */
+/** The game, its board and its result dialog. */
 @RunWith(RobolectricTestRunner::class)
 class GameTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 5 and 6: the level screen. */
+/** The level screen. */
 @RunWith(RobolectricTestRunner::class)
 class LevelScreenTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** Jobs 1 to 4: the launcher menu. */
+/** The launcher menu. */
 @RunWith(RobolectricTestRunner::class)
 class MenuTest {
 
